@@ -23,9 +23,9 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with a null parent because AlertDialog supplies its own container, so layout
         // params on the layout's root are ignored.
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);
@@ -48,6 +48,6 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
     }
 
     private void onNegativeClick(DialogInterface dialogInterface, int i2) {
-        Objects.requireNonNull(o1()).dismiss();
+        Objects.requireNonNull(getDialog()).dismiss();
     }
 }

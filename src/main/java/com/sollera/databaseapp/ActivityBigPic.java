@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.v6;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen view of one post's image. It is opened from the post list with a "bundle" extra that
@@ -44,10 +44,10 @@ public class ActivityBigPic extends AppCompatActivity implements View.OnClickLis
         setTitle(postName.trim().equals("") ? "Pashto Sarcastic Jokes" : postName);
 
         // Setting image
-        v6.u(this)
-                .p(url)
-                .Y(R.drawable.ring)
-                .x0(bigPicView);
+        Glide.with(this)
+                .load(url)
+                .placeholder(R.drawable.ring)
+                .into(bigPicView);
 
 
         //ads

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
 import com.firebase.ui.firestore.paging.FirestorePagingOptions;
 
-import unnamed.v6;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds paged Upload documents from Firestore to grid cells. Taps go to the listener given to
@@ -35,13 +35,12 @@ public class PostsPagingAdapter extends FirestorePagingAdapter<Upload, PostViewH
         Animation animation = AnimationUtils.makeInAnimation(context, true);
         holder.rootView.startAnimation(animation);
 
-        v6.t(context)
-                .p(model.getImageUrl())
-                .Y(R.drawable.ring)
-                .x0(holder.imageView);
+        Glide.with(context)
+                .load(model.getImageUrl())
+                .placeholder(R.drawable.ring)
+                .into(holder.imageView);
 
         holder.nameText.setText(model.getName());
-        holder.j();
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

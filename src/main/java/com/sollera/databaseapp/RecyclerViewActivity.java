@@ -25,10 +25,11 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 
-import unnamed.e30;
-import unnamed.f30;
-import unnamed.g30;
-import unnamed.n4;
+import androidx.paging.PagedList;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 /**
  * Home screen. It signs in, then lists posts newest first in a two-column staggered grid, and
@@ -50,11 +51,11 @@ public class RecyclerViewActivity extends AppCompatActivity {
         Query q = collection.orderBy("timestamp", Query.Direction.DESCENDING);
 
         // paging configuration
-        n4.f.a c = new n4.f.a();
-        c.b(false);
-        c.c(12);
-        c.d(14);
-        n4.f config = c.a();
+        PagedList.Config.Builder c = new PagedList.Config.Builder();
+        c.setEnablePlaceholders(false);
+        c.setPageSize(12);
+        c.setPrefetchDistance(14);
+        PagedList.Config config = c.build();
 
 
 
@@ -94,19 +95,19 @@ public class RecyclerViewActivity extends AppCompatActivity {
 
     private void checkForUpdates() {
         //checking for updates
-        f30 appUpdateManager = g30.a(this);
-        appUpdateManager.b(null);
-        appUpdateManager.a().a(appUpdateInfo -> {
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(null);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             handleUpdateInfo(appUpdateManager, appUpdateInfo);
         });
 
     }
 
-    private void handleUpdateInfo(f30 mAppUpdateManager, e30 appUpdateInfo) {
-        if (appUpdateInfo.k() == 2 && appUpdateInfo.i(1)) {
+    private void handleUpdateInfo(AppUpdateManager mAppUpdateManager, AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             int UPDATE_TYPE = 1;
             try {
-                mAppUpdateManager.c(
+                mAppUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         UPDATE_TYPE,
                         RecyclerViewActivity.this,
@@ -121,7 +122,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
     /**
      * Posts load only after sign-in succeeds.
      */
-    private void onSignedIn(com.google.firebase.auth.c signInResult) {
+    private void onSignedIn(com.google.firebase.auth.AuthResult signInResult) {
         loadPosts();
     }
 
@@ -159,9 +160,9 @@ public class RecyclerViewActivity extends AppCompatActivity {
         firestore = FirebaseFirestore.getInstance();
         collection = firestore.collection("UploadsNewVersion");
         auth = FirebaseAuth.getInstance();
-        auth.e()
-                .f(this::onSignedIn)
-                .d(this::onSignInError);
+        auth.signInAnonymously()
+                .addOnSuccessListener(this::onSignedIn)
+                .addOnFailureListener(this::onSignInError);
 
         setTitle(R.string.app_name);
 
@@ -194,7 +195,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.about_item) {
             //open about dialog fragment
             AboutDialogFragment aboutDialogFragment = new AboutDialogFragment();
-            aboutDialogFragment.s1(o(), null);
+            aboutDialogFragment.show(getSupportFragmentManager(), null);
         } else if (item.getItemId() == R.id.refresh_item) {
             // the adapter exists only after sign-in succeeded
             if (adapter != null) {

@@ -29,12 +29,12 @@ public class Upload {
         return imageurl;
     }
 
-    @com.google.firebase.firestore.h
+    @com.google.firebase.firestore.Exclude
     public String getItemkey() {
         return itemKey;
     }
 
-    @com.google.firebase.firestore.h
+    @com.google.firebase.firestore.Exclude
     public void setItemKey(String itemKey) {
         this.itemKey = itemKey;
     }
