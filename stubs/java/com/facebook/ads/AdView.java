@@ -22,4 +22,8 @@ public class AdView extends TextView implements Ad {
     public void loadAd() {
         Log.d("AdView", "loadAd: " + getText());
     }
+
+    public void destroy() {
+        Log.d("AdView", "destroy: " + getText());
+    }
 }

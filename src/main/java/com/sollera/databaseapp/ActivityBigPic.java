@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.facebook.ads.AdView;
 
 /**
  * Full-screen view of one post's image. It is opened from the post list with a "bundle" extra that
@@ -39,8 +40,8 @@ public class ActivityBigPic extends AppCompatActivity implements View.OnClickLis
 
         //getting url
         url = bundle.getString("url", "url");
-        postName = bundle.getString("postName");
-        // A blank or whitespace-only post name falls back to the fixed app title.
+        postName = bundle.getString("postName", "");
+        // A missing, blank or whitespace-only post name falls back to the fixed app title.
         setTitle(postName.trim().equals("") ? "Pashto Sarcastic Jokes" : postName);
 
         // Setting image
@@ -54,6 +55,12 @@ public class ActivityBigPic extends AppCompatActivity implements View.OnClickLis
         AdsLoader.loadBanner(this, adContainer, getString(R.string.banner_bigpic));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((AdView) adContainer.getChildAt(0)).destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -121,10 +121,10 @@ public class AppTest {
 
     @Test
     public void tappingPostsOpenTheirPictureUnderTheirNameOrTheFallbackTitle() throws Exception {
-        data(post("Tea", 2L), post(" ", 1L));
+        data(post("Tea", 2L), post(" ", 1L), "{\"imageUrl\": \"PIC\", \"timestamp\": 0}");
         RecyclerViewActivity activity = home();
         RecyclerView list = activity.findViewById(R.id.recycler_view_activity);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             list.getChildAt(i).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             Bundle bundle = intent.getBundleExtra("bundle");
