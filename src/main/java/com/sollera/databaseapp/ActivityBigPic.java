@@ -73,8 +73,8 @@ public class ActivityBigPic extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
-        bigPicView = (ImageView) findViewById(R.id.big_pic_imageview);
+        adContainer = findViewById(R.id.ad_container);
+        bigPicView = findViewById(R.id.big_pic_imageview);
 
         shareButton = findViewById(R.id.share_btn);
         shareButton.setOnClickListener(this);
