@@ -31,7 +31,7 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);
         builder.setView(dialogView)
                 .setTitle("")
-                .setNegativeButton("OK", (dialogInterface, i2) -> onNegativeClick(dialogInterface, i2));
+                .setNegativeButton("OK", (dialogInterface, which) -> onNegativeClick(dialogInterface, which));
         // The privacy button lives in the custom layout, so it needs its own listener instead of a
         // dialog button.
         privacyButton = dialogView.findViewById(R.id.privacy_button);
@@ -47,7 +47,7 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
         startActivity(intent);
     }
 
-    private void onNegativeClick(DialogInterface dialogInterface, int i2) {
+    private void onNegativeClick(DialogInterface dialogInterface, int which) {
         Objects.requireNonNull(getDialog()).dismiss();
     }
 }

@@ -48,14 +48,14 @@ public class RecyclerViewActivity extends AppCompatActivity {
     private void loadPosts() {
         // Firestore's orderBy leaves out documents that have no "timestamp" field, so they never
         // appear in the list.
-        Query q = collection.orderBy("timestamp", Query.Direction.DESCENDING);
+        Query query = collection.orderBy("timestamp", Query.Direction.DESCENDING);
 
         // paging configuration
-        PagedList.Config.Builder c = new PagedList.Config.Builder();
-        c.setEnablePlaceholders(false);
-        c.setPageSize(12);
-        c.setPrefetchDistance(14);
-        PagedList.Config config = c.build();
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setEnablePlaceholders(false);
+        configBuilder.setPageSize(12);
+        configBuilder.setPrefetchDistance(14);
+        PagedList.Config config = configBuilder.build();
 
 
 
@@ -63,7 +63,7 @@ public class RecyclerViewActivity extends AppCompatActivity {
         // activity.
         FirestorePagingOptions<Upload> options = new FirestorePagingOptions.Builder<Upload>()
                 .setLifecycleOwner(this)
-                .setQuery(q, config, Upload.class)
+                .setQuery(query, config, Upload.class)
                 .build();
 
         // point.x is the display width in pixels, passed to the adapter.
@@ -103,11 +103,11 @@ public class RecyclerViewActivity extends AppCompatActivity {
 
     }
 
-    private void handleUpdateInfo(AppUpdateManager mAppUpdateManager, AppUpdateInfo appUpdateInfo) {
+    private void handleUpdateInfo(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             int UPDATE_TYPE = 1;
             try {
-                mAppUpdateManager.startUpdateFlowForResult(
+                appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         UPDATE_TYPE,
                         RecyclerViewActivity.this,
